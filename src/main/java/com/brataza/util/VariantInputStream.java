@@ -1,0 +1,110 @@
+package com.brataza.util;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
+import java.util.zip.ZipInputStream;
+
+/**
+ * This InputStream can transparently decode this encodings:<br>
+ * <li>Clear - just read the Data
+ * <li>Zipped - Zipped Data
+ */
+
+public class VariantInputStream extends InputStream {
+
+  InputStream decoded = null;
+  InputStream raw;
+  boolean compressed = false;
+
+  public VariantInputStream(InputStream s) {
+    super();
+    raw = s;
+  }
+
+  public boolean isCompressed() {
+    return compressed;
+  }
+
+  public int read() throws java.io.IOException {
+    if (decoded != null) {
+      return decoded.read();
+    } else {
+      // the first byte indicates the encoding
+      int mode = raw.read();
+      if (mode == 80) { // 80 is ASCII Code for Letter 'P'
+        compressed = true;
+        // A leading 'P' is taken as the start of a zip header; the stream behind it is read as zip
+        // data.
+        decoded = new ZipInputStream(new A(raw));
+        // position on the "data" zip entry
+        try {
+          while (true) {
+            ZipEntry e = ((ZipInputStream) decoded).getNextEntry();
+            if (e == null || e.getName().compareTo("data") == 0)
+              break;
+          }
+        } catch (ZipException e) {
+          e.printStackTrace();
+        }
+        // The first byte handed to the caller is the first byte of the "data" entry, not the 'P'.
+        mode = decoded.read();
+      } else {
+        decoded = raw;
+      }
+
+      return mode;
+
+    }
+  }
+
+  public int read(byte[] buff, int offset, int length)
+      throws java.io.IOException {
+    if (decoded != null) {
+      return decoded.read(buff, offset, length);
+    } else {
+      buff[offset] = (byte) read();
+      if (buff[offset] == -1)
+        return -1; // EOF
+      // A first byte of 'P' means a decoded stream is now in place, so the buffer is filled again
+      // from it.
+      if (buff[offset] == (byte) 80) {
+        return decoded.read(buff, offset, length);
+      }
+
+      // One byte is already stored, so the rest is read after it and counted in the result.
+      int max = decoded.read(buff, offset + 1, length - 1);
+      if (max == -1)
+        return 1;
+      else
+        return max + 1;
+    }
+  }
+
+  public int read(byte[] buff) throws java.io.IOException {
+    return read(buff, 0, buff.length);
+  }
+
+  public boolean markSupported() {
+    return false;
+  }
+
+  public long skip(long len) throws java.io.IOException {
+    return 0;
+  }
+
+  public int available() throws java.io.IOException {
+    if (decoded != null)
+      return decoded.available();
+    // Reports 1 before the first read so that callers go on to read.
+    return 1;
+  }
+
+  public void close() throws java.io.IOException {
+    if (decoded != null)
+      decoded.close();
+    else
+      raw.close();
+  }
+}

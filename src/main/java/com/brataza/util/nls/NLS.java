@@ -1,0 +1,103 @@
+package com.brataza.util.nls;
+
+import com.brataza.util.ClassResolver;
+
+import java.text.MessageFormat;
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+public class NLS {
+	private static String languageCode = "";
+
+	private static String countryCode = "";
+
+	private static ResourceBundle bundle = null;
+
+	private static String resourceFilename = "resources";
+
+	private static Locale locale = null;
+
+	private static NLS instance = null;
+
+	protected NLS() {
+	};
+
+	public static NLS getInstance() {
+		if (instance == null)
+			instance = new NLS();
+		return instance;
+	}
+
+	public static void setLanguageCode(String code) {
+		languageCode = code;
+	}
+
+	public static void setCountryCode(String code) {
+		countryCode = code;
+	}
+
+	public static void setResourceFilename(String filename) {
+		resourceFilename = filename;
+	}
+
+	public static String getResourceFilename() {
+		return resourceFilename;
+	}
+
+	public static void initNLS() {
+		initNLS(NLS.class.getClassLoader());
+	}
+
+	public static void initNLS(ClassLoader loader) {
+		// A null country code falls back to a language-only locale; the default empty country code
+		// takes the two-argument form.
+		locale = countryCode == null ? new Locale(languageCode)
+				: new Locale(languageCode, countryCode);
+		// Must run before any getNLS call, since lookups use this bundle without a null check.
+		bundle = ResourceBundle.getBundle(resourceFilename, locale, loader);
+	}
+	
+	public static Locale getLocale(){
+		return locale;
+	}
+
+	/**
+	 * Keys are first tried with the current modification as a prefix, e.g. "X.title" for
+	 * modification X and key "title". Any failure there falls back to the plain key, and a key
+	 * missing in both yields "".
+	 */
+	public static String getNLS(String key) {
+		String ret = "";
+		Object obj;
+		try {
+			if (ClassResolver.getModification() != null) {
+				obj = ClassResolver.getModification();
+				ret = bundle.getString(obj + "." + key);
+				return ret;
+			}
+		} catch (Throwable t) {
+		}
+
+		try {
+			ret = bundle.getString(key);
+		} catch (MissingResourceException m) {
+		} catch (Exception e) {
+			System.err
+					.println("ERROR: cannot find "
+							+ key
+							+ " in bundle  [no problem in unit tests, because upcomming exception is caught]");
+			e.printStackTrace();
+		}
+		return ret;
+	}
+	
+	public static String getNLS(String key, Object... args)
+	{
+		String message = getNLS(key);
+		// Every single quote is doubled so MessageFormat keeps apostrophes literally instead of
+		// treating them as quote marks; as a result quoting cannot be used inside messages.
+		message = message.replaceAll("'", "''");
+		return MessageFormat.format(message, args);
+	}
+}
