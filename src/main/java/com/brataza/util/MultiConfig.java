@@ -38,11 +38,10 @@ public class MultiConfig extends BaseConfigTemplate
       System.err.println(" *** OLD-SERVER-USER.DIR=" + System.getProperty("user.dir"));
       System.err.println(" *** OLD-SERVER-PREV-USER.DIR="
           + System.getProperty("user.dir") + argString.substring(13));
-      // The placeholder resolves to system.home, not user.dir, although the log lines print
-      // user.dir.
+      // The placeholder resolves to system.home, not user.dir; the log lines before show the
+      // user.dir form.
       argString = System.getProperty("system.home") + argString.substring(13);
-      System.err.println(" *** NEW-SERVER-USER.DIR=" + System.getProperty("user.dir")
-          + argString.substring(13));
+      System.err.println(" *** NEW-SERVER-USER.DIR=" + argString);
     }
     return argString;
   }
@@ -111,9 +110,8 @@ public class MultiConfig extends BaseConfigTemplate
     {
       if (CFG[i] == null)
         continue;
-      // Keeps looking only while the current file's answer equals the running false value, so the
-      // first file reporting true ends the loop with true.
-      if ((val == CFG[i].isPresent(name, key)))
+      // Keeps looking while the files answer false; the first file reporting true ends the loop.
+      if (!(val = CFG[i].isPresent(name, key)))
         continue;
       break;
     }

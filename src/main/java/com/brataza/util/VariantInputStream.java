@@ -37,7 +37,7 @@ public class VariantInputStream extends InputStream {
         compressed = true;
         // A leading 'P' is taken as the start of a zip header; the stream behind it is read as zip
         // data.
-        decoded = new ZipInputStream(new A(raw));
+        decoded = new ZipInputStream(new PrefixInputStream(raw));
         // position on the "data" zip entry
         try {
           while (true) {
@@ -67,12 +67,6 @@ public class VariantInputStream extends InputStream {
       buff[offset] = (byte) read();
       if (buff[offset] == -1)
         return -1; // EOF
-      // A first byte of 'P' means a decoded stream is now in place, so the buffer is filled again
-      // from it.
-      if (buff[offset] == (byte) 80) {
-        return decoded.read(buff, offset, length);
-      }
-
       // One byte is already stored, so the rest is read after it and counted in the result.
       int max = decoded.read(buff, offset + 1, length - 1);
       if (max == -1)

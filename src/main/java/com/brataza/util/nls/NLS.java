@@ -3,6 +3,8 @@ package com.brataza.util.nls;
 import com.brataza.util.ClassResolver;
 
 import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -19,6 +21,9 @@ public class NLS {
 	private static Locale locale = null;
 
 	private static NLS instance = null;
+
+	/** bundles asked, in the order added, for keys that the main bundle lacks */
+	private static List<ResourceBundle> propertySources = new ArrayList<ResourceBundle>();
 
 	protected NLS() {
 	};
@@ -63,9 +68,29 @@ public class NLS {
 	}
 
 	/**
+	 * Registers the bundle baseName, loaded through loader for the NLS locale (the default locale
+	 * before initNLS). A bundle that cannot be found is skipped.
+	 */
+	public static void addPropertySource(String baseName, ClassLoader loader) {
+		try {
+			propertySources.add(ResourceBundle.getBundle(baseName,
+					locale == null ? Locale.getDefault() : locale, loader));
+		} catch (MissingResourceException m) {
+		}
+	}
+
+	private static String getFromPropertySources(String key) {
+		for (ResourceBundle source : propertySources) {
+			if (source.containsKey(key))
+				return source.getString(key);
+		}
+		return "";
+	}
+
+	/**
 	 * Keys are first tried with the current modification as a prefix, e.g. "X.title" for
-	 * modification X and key "title". Any failure there falls back to the plain key, and a key
-	 * missing in both yields "".
+	 * modification X and key "title". Any failure there falls back to the plain key, then to the
+	 * added property sources, and a key missing in all of them yields "".
 	 */
 	public static String getNLS(String key) {
 		String ret = "";
@@ -80,8 +105,9 @@ public class NLS {
 		}
 
 		try {
-			ret = bundle.getString(key);
+			ret = bundle == null ? getFromPropertySources(key) : bundle.getString(key);
 		} catch (MissingResourceException m) {
+			ret = getFromPropertySources(key);
 		} catch (Exception e) {
 			System.err
 					.println("ERROR: cannot find "

@@ -1,6 +1,6 @@
 package com.miratra.gui.utils;
 
-import com.miratra.log.ILog;
+import com.brataza.lib.data.logservice.Logger;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -320,7 +320,7 @@ public class DrawTools {
       ((Graphics2D) g).setStroke(FOCUS_STROKE);
     } catch (Exception ex) {
       // If the graphics is not a Graphics2D the line is drawn with the current stroke.
-      ILog.log(32, ex);
+      Logger.getLogger(DrawTools.class).log(32, ex);
     }
 
     if (c != null)

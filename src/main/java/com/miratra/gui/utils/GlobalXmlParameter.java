@@ -1,5 +1,7 @@
 package com.miratra.gui.utils;
 
+import com.brataza.util.nls.NLS;
+
 public abstract class GlobalXmlParameter {
 	private static final String OPEN_BRACE = "{";
 	private static final String CLOSE_BRACE = "}";

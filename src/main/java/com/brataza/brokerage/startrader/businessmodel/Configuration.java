@@ -1,0 +1,7 @@
+package com.brataza.brokerage.startrader.businessmodel;
+
+/**
+ * Marker interface for configuration models.
+ */
+public interface Configuration {
+}

@@ -1,0 +1,7 @@
+package com.brataza.service.core;
+
+/**
+ * Marker interface for configurations.
+ */
+public interface IBaseConfiguration {
+}

@@ -1,0 +1,22 @@
+package com.miratra.gui.utils.interfaces;
+
+/**
+ * An animation that AnimationProcessor or AnimatorTimer drives frame by frame.
+ */
+public interface AbstractAnimator {
+
+  public void animationStarted();
+
+  /**
+   * @param elapsedMillis time since the frame was due
+   * @return true while more frames follow
+   */
+  public boolean animateNextFrame(long elapsedMillis);
+
+  public void animationFinished();
+
+  /**
+   * @return milliseconds to the next frame
+   */
+  public long getFrequence();
+}
