@@ -197,8 +197,6 @@ public class KeyCode
       keyCode = KeyEvent.VK_PAGE_DOWN;
     } else if (keyString.equals("+"))
     {
-      // "+" can never match here, because getKeyString keeps only the text after the last '+',
-      // which is empty for "Ctrl++".
       keyCode = KeyEvent.VK_ADD;
     } else if (keyString.equals("`"))
     {
@@ -280,8 +278,9 @@ public class KeyCode
    */
   public static String getKeyString(String keyString)
   {
-    // Uses the last '+', so "Ctrl+Shift+A" gives "A"; a trailing '+' gives an empty string.
-    int i = keyString.lastIndexOf('+');
+    // Uses the last '+' before the final character, so "Ctrl+Shift+A" gives "A" and "Ctrl++"
+    // gives "+".
+    int i = keyString.lastIndexOf('+', keyString.length() - 2);
     if (i >= 0)
       return keyString.substring(i + 1).toUpperCase();
     else

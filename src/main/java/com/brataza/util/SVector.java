@@ -110,9 +110,7 @@ public class SVector extends Vector
    */
   public void removeLastElement()
   {
-    // Removes the first element equal to the last one, which is not the last position when
-    // duplicates exist.
-    remove(lastElement());
+    remove(size() - 1);
   }
 
   /*

@@ -103,8 +103,7 @@ public class StrUtil {
 
   }
   /**
-   * Replaces only the first "%index" and always skips two characters, so an index of 10 or more
-   * leaves its extra digits behind.
+   * Replaces only the first "%index".
    */
   public static String replaceParameter(String s, String param, int index) {
     String token = "%" + index;
@@ -113,7 +112,7 @@ public class StrUtil {
 
     if (position != -1) {
       result = result.substring(0, position) + param
-          + result.substring(position + 2, result.length());
+          + result.substring(position + token.length(), result.length());
     }
     return result;
   }
@@ -259,13 +258,12 @@ public class StrUtil {
   }
   public static String RectangleToString(Rectangle rect) {
 
-    return "(" + rect.getX() + "," + rect.getY() + "," + rect.getWidth() + ","
-        + rect.getHeight() + ")";
+    return "(" + rect.x + "," + rect.y + "," + rect.width + ","
+        + rect.height + ")";
 
   }
   /**
-   * Expects "(x,y,w,h)" with integer values; the doubles that RectangleToString writes, such as
-   * "1.0", make parseInt fail.
+   * Expects "(x,y,w,h)" with integer values, as RectangleToString writes them.
    */
   public static Rectangle StringToRectangle(String s) {
 

@@ -88,9 +88,8 @@ public class Tool {
 	public static boolean isNumber(String s) {
 		boolean res = true;
 		for (int i = 0; i < s.length(); i++) {
-			// Each '-' resets the result to true, so any digit check before it is lost; "x-"
-			// passes, as does a lone "-".
-			res = (res && s.charAt(i) >= '0' && s.charAt(i) <= '9') || s.charAt(i) == '-';
+			// Only digits and '-' pass; a lone "-" passes too.
+			res = res && ((s.charAt(i) >= '0' && s.charAt(i) <= '9') || s.charAt(i) == '-');
 		}
 		return (res && StrUtil.countChar(s, '-') <= 1);
 	}

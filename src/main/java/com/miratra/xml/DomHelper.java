@@ -1148,16 +1148,7 @@ public class DomHelper {
 			exc.printStackTrace();
 			throw new IOException(exc.getMessage());
 		}
-		finally
-		{
-			if (fis!= null)
-			{
-				fis.close();
-				fis = null;
-			}
-		}
-		// The finally block closes fis before this return, so a non-null stream is never returned;
-		// callers always receive null here.
+		// The stream is returned open; the caller closes it.
 		return fis;
 	}
 }

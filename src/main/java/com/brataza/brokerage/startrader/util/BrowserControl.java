@@ -92,7 +92,7 @@ public class BrowserControl
                 LOG.log(1, "Browser Desktop-API exception @" + System.getProperty("os.name") + x); //$NON-NLS-1$
                 LOG.log(1, "URL causing problems: >>" + url + "<< "); //$NON-NLS-1$
                 openInExternalBrowser(url, parentComponent);
-            } catch (IOException  x)
+            } catch (IOException | UnsupportedOperationException x)
             {
                 LOG.log(1, "Browser Desktop-API exception @" + System.getProperty("os.name") + x); //$NON-NLS-1$
                 LOG.log(1, "URL causing problems: >>" + url + "<< "); //$NON-NLS-1$
