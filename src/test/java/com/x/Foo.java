@@ -1,0 +1,5 @@
+package com.x;
+
+/** Base class that ClassResolverTest localizes. */
+public class Foo {
+}
