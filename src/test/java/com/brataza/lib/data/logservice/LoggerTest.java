@@ -12,10 +12,10 @@ import org.apache.log4j.Level;
 import org.apache.log4j.spi.LoggingEvent;
 import org.junit.jupiter.api.Test;
 
-class LoggerTest {
+public class LoggerTest {
 
   /** Collects what reaches the log4j logger of the given name. */
-  static List<LoggingEvent> collect(String name) {
+  public static List<LoggingEvent> collect(String name) {
     final List<LoggingEvent> events = new ArrayList<LoggingEvent>();
     org.apache.log4j.Logger target = org.apache.log4j.Logger.getLogger(name);
     target.setLevel(Level.DEBUG);
