@@ -1,6 +1,7 @@
 package com.brataza.brokerage.startrader.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.brataza.util.ClassifiedException;
@@ -40,7 +41,7 @@ class BrowserControlTest {
 
     assertEquals(1, errors.size());
     assertEquals(NLS.getNLS("browser.not.found", "http://example.invalid/page"), errors.get(0)[0]);
-    assertEquals(true, ((String) errors.get(0)[0]).contains("http://example.invalid/page"));
+    assertTrue(((String) errors.get(0)[0]).contains("http://example.invalid/page"));
     assertEquals(ClassifiedException.SYSTEM_ERROR, errors.get(0)[1]);
   }
 }
