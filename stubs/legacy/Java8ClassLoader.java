@@ -13,10 +13,6 @@ import java.net.URLClassLoader;
  */
 public class Java8ClassLoader extends URLClassLoader {
 
-  static {
-    registerAsParallelCapable();
-  }
-
   /**
    * @param parent the JVM's own application class loader; its parent, the platform class loader,
    *          becomes the parent of this one
