@@ -42,13 +42,9 @@ public class CharsetDetector {
 			CharsetDecoder decoder = charset.newDecoder();
 			decoder.reset();
 			
-			// Reads in 512-byte chunks; a chunk succeeds as soon as it decodes without error.
-			byte[] buffer = new byte[512];
-			boolean identified = false;
-			// Stops at the first chunk that decodes, so later bytes are not checked, and a
-			// multi-byte sequence split at a chunk edge can make that chunk fail.
-			while ((bis.read(buffer) != -1) && (!identified)) 
-				identified = canDecode(buffer, decoder);
+			// Decodes the whole file as one input; an empty file identifies no charset.
+			byte[] buffer = bis.readAllBytes();
+			boolean identified = buffer.length > 0 && canDecode(buffer, decoder);
 			
 			bis.close();
 			
@@ -63,7 +59,6 @@ public class CharsetDetector {
 	
 	private boolean canDecode(byte[] buffer, CharsetDecoder decoder) {
 		try {
-			// Decodes the whole buffer, including stale bytes from an earlier, longer read.
 			decoder.decode(ByteBuffer.wrap(buffer));
 			return true;
 		} catch (CharacterCodingException e) {

@@ -1,6 +1,7 @@
 package com.brataza.util;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Locale;
 import java.util.MissingResourceException;
@@ -122,8 +123,8 @@ public class LocaleDataAccess
     {
       Object object = getLocaleData("DayAbbreviations", Locale.getDefault());
       Object object2 = getLocaleData("MonthNames", Locale.getDefault());
-      System.out.println(object);
-      System.out.println(object2);
+      System.out.println(Arrays.toString((Object[]) object));
+      System.out.println(Arrays.toString((Object[]) object2));
 
     } catch (Exception e)
     {

@@ -328,8 +328,8 @@ public class StrUtil {
       int end = (start < length) ? findSpace(line, lastIndex, start) : length;
       res.append(line.substring(lastIndex, end)).append(lineBreak);
       // When the break was a space, the space is skipped so the next line does not begin with it.
-      lastIndex = (start == end) ? end : end + 1;
-      start = end + maxLetters;
+      lastIndex = (end < length && line.charAt(end) == ' ') ? end + 1 : end;
+      start = lastIndex + maxLetters;
     }
   }
   private static int findSpace(String line, int start, int end) {

@@ -64,9 +64,10 @@ public class VariantInputStream extends InputStream {
     if (decoded != null) {
       return decoded.read(buff, offset, length);
     } else {
-      buff[offset] = (byte) read();
-      if (buff[offset] == -1)
+      int first = read();
+      if (first == -1)
         return -1; // EOF
+      buff[offset] = (byte) first;
       // One byte is already stored, so the rest is read after it and counted in the result.
       int max = decoded.read(buff, offset + 1, length - 1);
       if (max == -1)

@@ -26,4 +26,11 @@ class CharsetDetectorTest {
     assertNull(detector.detectCharset(windows.toFile(), "UTF-8"));
     assertNull(detector.detectCharset(dir.resolve("none").toFile()));
   }
+
+  @Test
+  void aCharacterAcrossByte512StaysUtf8(@TempDir Path dir) throws Exception {
+    Path file = dir.resolve("long.txt");
+    Files.write(file, "Grüße aus Köln, schöne Äpfel und Öl. ".repeat(20).getBytes("UTF-8"));
+    assertEquals(Charset.forName("UTF-8"), new CharsetDetector().detectCharset(file.toFile()));
+  }
 }

@@ -55,6 +55,9 @@ class StrUtilTest {
   void breakupLineBreaksAtSpaces() {
     assertEquals("aaa\nbbb\nccc\n", StrUtil.breakupLine("aaa bbb ccc", 6));
     assertEquals("abcd\nef\n", StrUtil.breakupLine("abcdef", 4));
+    assertEquals("hello\nworld\n", StrUtil.breakupLine("hello world", 5));
+    assertEquals("the quick\nbrown fox\njumps\n", StrUtil.breakupLine(
+        "the quick brown fox jumps", 10));
     assertEquals("ab<br>cd<br>", StrUtil.breakupHtmlLine("ab cd", 3));
     assertEquals("short", StrUtil.breakupLine("short", 10));
     assertEquals("null", StrUtil.breakupLine(null, 10));

@@ -42,6 +42,12 @@ class VariantStreamTest {
   }
 
   @Test
+  void dataBeginningWithByteFFIsNotTakenForTheEnd() throws IOException {
+    assertEquals(false, roundTrip(data(4, (char) 0xFF)));
+    assertEquals(true, roundTrip(data(2000, (char) 0xFF)));
+  }
+
+  @Test
   void unbufferedStreamWritesStraightThrough() throws IOException {
     ByteArrayOutputStream sink = new ByteArrayOutputStream();
     VariantOutputStream out = new VariantOutputStream(sink, false);

@@ -292,8 +292,8 @@ public class FieldWithButton extends JComponent implements TableCellEditor {
 		public Dimension getMaximumSize(JComponent c) {
 			Dimension size = ((FieldWithButton) c).getEditor().getMaximumSize();
 			// The width is the editor's plus a square button as wide as the field is high, e.g.
-			// 100 by 20 becomes 120 by 20. A null editor throws.
-			size.width += size.height;
+			// 100 by 20 becomes 120 by 20, at most Integer.MAX_VALUE wide. A null editor throws.
+			size.width = (int) Math.min((long) size.width + size.height, Integer.MAX_VALUE);
 
 			return size;
 		}

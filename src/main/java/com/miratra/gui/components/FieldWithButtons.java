@@ -304,7 +304,7 @@ public class FieldWithButtons extends JComponent implements TableCellEditor {
 			// The width grows by only one square however many buttons there are, unlike the
 			// minimum and preferred sizes.
 			Dimension size = ((FieldWithButtons) c).getEditor().getMaximumSize();
-			size.width += size.height;
+			size.width = (int) Math.min((long) size.width + size.height, Integer.MAX_VALUE);
 
 			return size;
 		}

@@ -200,6 +200,7 @@ public class SplitBox extends JComponent implements MouseListener, MouseMotionLi
 			// stay where they were.
 			Point np = listener.positionChanged(p);
 			if(np != null){
+				np = SwingUtilities.convertPoint((Component)listener, np, this);
 				int oldPosition = position;
 				if(isVertical){
 					position = np.y;					
@@ -218,8 +219,6 @@ public class SplitBox extends JComponent implements MouseListener, MouseMotionLi
             // Outside the ghost box the split box closes itself, so moving the mouse away ends the
             // resize mode.
             if (bounds.contains(p)) {
-                // This assumes listener is a Component and still set while the box is visible.
-                p = SwingUtilities.convertPoint( this, p, (Component)listener );
                 if (isVertical) {
                     p.y = position;
                 } else {

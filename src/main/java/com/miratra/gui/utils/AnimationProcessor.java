@@ -86,8 +86,9 @@ public class AnimationProcessor extends DelayedProcessor {
       } else if (link.getObject() instanceof Runnable) {
         ((Runnable) link.getObject()).run();
       }
-      synchronized (this) {
-        // nothing left to animate: shut the processor down
+      synchronized (AnimationProcessor.class) {
+        // nothing left to animate: shut the processor down, under the lock that adds and removes
+        // hold
         if (isEmpty()) {
           stopProcessor();
           instance = null;

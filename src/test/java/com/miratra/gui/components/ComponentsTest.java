@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.miratra.gui.utils.DrawTools;
 
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -81,6 +82,17 @@ class ComponentsTest {
   }
 
   @Test
+  void maximumWidthAddsTheButtonSquareUpToIntegerMaxValue() {
+    assertEquals(Integer.MAX_VALUE, new FieldWithButton().getMaximumSize().width);
+    assertEquals(Integer.MAX_VALUE, new FieldWithButtons(new JTextField(), new JButton())
+        .getMaximumSize().width);
+    JTextField editor = new JTextField();
+    editor.setMaximumSize(new Dimension(100, 20));
+    assertEquals(new Dimension(120, 20), new FieldWithButton(editor, new JButton())
+        .getMaximumSize());
+  }
+
+  @Test
   void groupPanelHeaderSetsItsInsetsClosedHeightAndPainting() {
     GroupPanel panel = new GroupPanel("Group");
     panel.add(new JPanel());
@@ -115,7 +127,7 @@ class ComponentsTest {
     JPanel container = new JPanel(null);
     container.setSize(300, 100);
     Divider divider = new Divider();
-    divider.setBounds(100, 0, 4, 100);
+    divider.setBounds(100, 10, 4, 80);
     container.add(divider);
     SplitBox box = SplitBox.getInstance();
 
@@ -124,8 +136,11 @@ class ComponentsTest {
     assertEquals(102, box.getOldPosition());
 
     box.mouseDragged(new MouseEvent(box, MouseEvent.MOUSE_DRAGGED, 0, 0, 150, 50, 1, false));
-    assertEquals(new Point(50, 50), divider.positions.get(0));
-    assertEquals(50, box.getOldPosition());
+    assertEquals(new Point(50, 40), divider.positions.get(0));
+    assertEquals(150, box.getOldPosition());
+    box.mouseMoved(new MouseEvent(box, MouseEvent.MOUSE_MOVED, 0, 0, 150, 50, 0, false));
+    box.mouseReleased(new MouseEvent(box, MouseEvent.MOUSE_RELEASED, 0, 0, 150, 95, 1, false));
+    assertSame(container, box.getParent());
 
     box.mouseExited(new MouseEvent(box, MouseEvent.MOUSE_EXITED, 0, 0, 400, 50, 0, false));
     assertNull(box.getParent());

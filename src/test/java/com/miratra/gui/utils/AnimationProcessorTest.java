@@ -91,6 +91,17 @@ class AnimationProcessorTest {
   }
 
   @Test
+  void anAnimatorAddedAsTheLastOneEndsRuns() throws InterruptedException {
+    long end = System.currentTimeMillis() + 2000;
+    while (System.currentTimeMillis() < end) {
+      Recorder animator = new Recorder(1, 0);
+      AnimationProcessor.addAnimator(animator);
+      animator.awaitFinished();
+      assertEquals("started", animator.calls.get(0));
+    }
+  }
+
+  @Test
   void animatorTimerDrivesUntilFalseThenStops() throws InterruptedException {
     Recorder animator = new Recorder(3, 0);
     AnimatorTimer timer = new AnimatorTimer(20, animator);

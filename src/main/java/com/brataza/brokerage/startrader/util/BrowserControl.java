@@ -57,6 +57,8 @@ public class BrowserControl
         browserCommands.add("netscape"); //$NON-NLS-1$
         browserCommands.add("/usr/local/netscape/netscape"); //$NON-NLS-1$
         browserCommands.add("chrome"); //$NON-NLS-1$
+        NLS.addPropertySource("com/brataza/brokerage/startrader/gui/language", //$NON-NLS-1$
+            BrowserControl.class.getClassLoader());
     }
 
     public static void setMessageService(IMessageService service)

@@ -1,12 +1,9 @@
 package com.brataza.brokerage.startrader.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.brataza.util.ClassifiedException;
-import com.brataza.util.nls.NLS;
-import com.miratra.gui.utils.GlobalXmlParameter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,16 +29,14 @@ class BrowserControlTest {
         "/usr/local/netscape/netscape", "chrome" };
     for (String browser : browsers)
       assumeTrue(!onPath(browser), browser + " is installed");
-    GlobalXmlParameter.getValue("registers the project's texts");
-
     List<Object[]> errors = new ArrayList<Object[]>();
     BrowserControl.setMessageService((msg, classification, parent) -> errors
         .add(new Object[] { msg, classification }));
     BrowserControl.displayURL("http://example.invalid/page", null);
 
     assertEquals(1, errors.size());
-    assertEquals(NLS.getNLS("browser.not.found", "http://example.invalid/page"), errors.get(0)[0]);
-    assertTrue(((String) errors.get(0)[0]).contains("http://example.invalid/page"));
+    assertEquals("No web browser could be started to open http://example.invalid/page.",
+        errors.get(0)[0]);
     assertEquals(ClassifiedException.SYSTEM_ERROR, errors.get(0)[1]);
   }
 }
