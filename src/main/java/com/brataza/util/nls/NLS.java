@@ -59,7 +59,8 @@ public class NLS {
 		// takes the two-argument form.
 		locale = countryCode == null ? new Locale(languageCode)
 				: new Locale(languageCode, countryCode);
-		// Must run before any getNLS call, since lookups use this bundle without a null check.
+		// The main bundle that getNLS asks first; until it is loaded, getNLS asks only the added
+		// property sources.
 		bundle = ResourceBundle.getBundle(resourceFilename, locale, loader);
 	}
 	

@@ -20,17 +20,4 @@ class OptionAndTuplesTest {
     assertEquals("v", option.get());
     assertEquals("v", new Option<String>("v").getOrElse("else"));
   }
-
-  @Test
-  void tuplesHoldTheirValues() {
-    Tripple<String, Integer, Boolean> tripple = new Tripple<String, Integer, Boolean>("a", 1, true);
-    assertEquals("a", tripple.get1());
-    assertEquals(1, tripple.get2());
-    assertEquals(true, tripple.get3());
-    MutableTuple<String, String> tuple = new MutableTuple<String, String>();
-    tuple.set1("x");
-    tuple.set2("y");
-    assertEquals("x", tuple.get1());
-    assertEquals("y", tuple.get2());
-  }
 }

@@ -8,7 +8,8 @@ public interface AbstractAnimator {
   public void animationStarted();
 
   /**
-   * @param elapsedMillis time since the frame was due
+   * @param elapsedMillis time since the frame was due (AnimationProcessor) or since the timer
+   *          started (AnimatorTimer)
    * @return true while more frames follow
    */
   public boolean animateNextFrame(long elapsedMillis);
