@@ -96,8 +96,8 @@ public class CSDailyRollingFileAppender extends DailyRollingFileAppender
     		setFile(nfn);
 
     		if (f2.exists()) {
-	    		// The IV is read from fileName, not from the possibly changed name nfn.
-	    		FileInputStream fis = new FileInputStream(fileName);
+	    		// The IV is read from nfn, the file the log goes on in.
+	    		FileInputStream fis = new FileInputStream(nfn);
 	    		byte[] header = new byte[8];
 	    		int nn = fis.available();
 	    		if (nn >= 8) {

@@ -410,9 +410,8 @@ public class ClassResolver {
         // com.brataza.util.de.FooDE or com.brataza.util.de.hugo.FooDEHUGO
         if (modification != null && className.endsWith(modification)) {
           // The modification suffix and then its package segment are stripped. For example,
-          // com.brataza.util.de.hugo.FooDEHUGO becomes com.brataza.util.de.FooDE. The
-          // pattern here is an unescaped regex, so each dot matches any character.
-          className = className.substring(0, className.length() - modification.length()).replaceAll("." + modificationSmall + ".", "."); // com.brataza.util.Foo or com.brataza.util.de.FooDE
+          // com.brataza.util.de.hugo.FooDEHUGO becomes com.brataza.util.de.FooDE.
+          className = className.substring(0, className.length() - modification.length()).replaceAll("\\." + modificationSmall + "\\.", "."); // com.brataza.util.Foo or com.brataza.util.de.FooDE
         }
         if (className.endsWith(country)) {
           // Stripping the country suffix and package turns com.brataza.util.de.FooDE into
@@ -457,7 +456,7 @@ public class ClassResolver {
         }
 
         // Even a fallback to the requested class is cached, so a localized class made available
-        // later is not picked up until setModification clears the cache.
+        // later is not picked up until setCountry or setModification clears the cache.
         classes.put(pClass, c);
       }
       pClass = c;
@@ -560,6 +559,7 @@ public class ClassResolver {
       country = pCountry.toUpperCase(); // 2 digit country code
       countrySmall = pCountry.toLowerCase(); // 2 digit country code in small
       // letters
+      classes.clear(); // must reset cache!
     }
   }
 
@@ -750,23 +750,12 @@ public class ClassResolver {
   }
 
   public static byte[] getResourceAsBytes(String pResource) {
-    try {
-      InputStream stream = getResourceAsStream(pResource);
+    try (InputStream stream = getResourceAsStream(pResource)) {
       if (stream == null)
         return null;
 
-      // available() is taken as the full size of the resource. This holds only when the stream
-      // reports its whole length up front; otherwise the data is truncated.
-      int l = stream.available();
-      byte[] data = new byte[l];
-      // A read returning -1 or 0 does not decrease l, so the loop would keep spinning if the
-      // stream ended before l bytes arrived.
-      while (l > 0) {
-        int n = stream.read(data, data.length - l, l);
-        if (n > 0) {
-          l -= n;
-        }
-      }
+      // Read to the end of the stream, whatever available() reports.
+      byte[] data = stream.readAllBytes();
 
       return data;
     } catch (Exception e) {

@@ -106,7 +106,7 @@ public class InsertionVector extends Vector
                 elementData[position++] = value;
             }
 
-            // This path does not bump modCount, unlike addAll and takeLastElement.
+            modCount++;
             elementCount = sizeDataNewVector;
 
         } else
@@ -154,6 +154,7 @@ public class InsertionVector extends Vector
 
             System.arraycopy(objects, 0, elementData, vectorIndex, sizeCollection);
             // An empty array leaves size and contents unchanged.
+            modCount++;
             elementCount = sizeDataNewVector;
 
         } else

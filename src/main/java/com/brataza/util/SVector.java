@@ -94,6 +94,8 @@ public class SVector extends Vector
       if (this.findElement(aString) == -1)
         super.addElement(aString);
     }
+    // An added element may break the order Sort made.
+    Sorted = false;
     return;
   }
 
@@ -161,6 +163,7 @@ public class SVector extends Vector
     {
       this.insertElementAt(Item, aPos + 1); // get the next position
       iPosAfter = aPos + 1;
+      Sorted = false;
     } else
     {
       // Goes through the duplicate check, so with duplicates disallowed nothing may be added yet
@@ -183,9 +186,9 @@ public class SVector extends Vector
     L = 0;
     H = size() - 1;
     P = 0;
-    // Sorted is set only by Sort and never cleared by later adds, so a changed list can be
-    // binary-searched wrongly.
-    if (this.Sorted) // If it's sorted we use a binary search
+    // Sorted is set by Sort and cleared by addElement and insertAfterItem. Sort orders case
+    // sensitively, so a search ignoring case scans the list instead.
+    if (this.Sorted && !IgnoreCase) // If it's sorted we use a binary search
     {
       if (H >= 0)
       {
@@ -207,8 +210,6 @@ public class SVector extends Vector
               return aPos;
             }
           }
-          // The descent compares case-sensitively even when IgnoreCase is on, so case-insensitive
-          // matches can be missed.
           if ((FindString.compareTo(At(P))) < 0)
             H = P - 1;
           else
@@ -271,7 +272,7 @@ public class SVector extends Vector
       }
       h = h / 3;
     } while (h > 0);
-    // Marks the list sorted so findElement switches to binary search.
+    // Marks the list sorted so findElement switches to binary search for case-sensitive lookups.
     Sorted = true;
   }
 

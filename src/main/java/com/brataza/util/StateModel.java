@@ -7,7 +7,7 @@ import javax.swing.event.ChangeListener;
 
 /**
  * Change notifier; listeners removed during a notification pass are queued and dropped once the
- * pass ends, so the loop never sees its list change.
+ * pass ends, and listeners added during it are first notified in the next pass.
  */
 public class StateModel {
 
@@ -29,12 +29,13 @@ public class StateModel {
   }
 
   public void removeStateListener(ChangeListener l) {
-    // The flag is read outside the lock, so a removal from another thread during notification may
-    // also be deferred.
-    if (notifying) {
-      pendingRemovals.add(l);
-    } else {
-      removeImpl(l);
+    // Under the listener lock, a removal from another thread waits for the notification pass.
+    synchronized (listeners) {
+      if (notifying) {
+        pendingRemovals.add(l);
+      } else {
+        removeImpl(l);
+      }
     }
   }
 
@@ -47,13 +48,12 @@ public class StateModel {
       return;
     }
     // Holding the listener lock for the whole pass keeps other threads from adding while
-    // iterating; a listener that adds itself from stateChanged still modifies the list in the
-    // loop.
+    // iterating; a listener that adds one from stateChanged changes the list, not the copy walked.
     synchronized (listeners) {
       // defer removals while notifying to prevent a concurrent
       // modification exception
       notifying = true;
-      for (ChangeListener l : listeners) {
+      for (ChangeListener l : new LinkedList<ChangeListener>(listeners)) {
         l.stateChanged(e);
       }
       for (ChangeListener l : pendingRemovals) {

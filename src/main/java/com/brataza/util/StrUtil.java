@@ -169,8 +169,9 @@ public class StrUtil {
     char mnemonic = 0;
     int pos;
 
-    // A trailing '&' makes charAt(pos + 1) throw StringIndexOutOfBoundsException.
-    if (sstr.indexOf(MNEMONIC_CHAR) >= 0) { // get mnemonic following the &
+    // A trailing '&' has no mnemonic after it and gives 0.
+    if (sstr.indexOf(MNEMONIC_CHAR) >= 0
+        && sstr.indexOf(MNEMONIC_CHAR) < sstr.length() - 1) { // get mnemonic following the &
       pos = sstr.indexOf(MNEMONIC_CHAR);
       mnemonic = sstr.charAt(pos + 1);
     }

@@ -167,7 +167,13 @@ public class Util {
 
 		try {
 			if (transformer != null) {
-				transformer.transform(new javax.xml.transform.dom.DOMSource((Node) n), new StreamResult(sw));
+				// A list that is no node itself, such as a tag-name search result, is written node
+				// by node.
+				if (n instanceof Node)
+					transformer.transform(new javax.xml.transform.dom.DOMSource((Node) n), new StreamResult(sw));
+				else
+					for (int i = 0; i < n.getLength(); i++)
+						transformer.transform(new javax.xml.transform.dom.DOMSource(n.item(i)), new StreamResult(sw));
 			}
 		} catch (javax.xml.transform.TransformerException te) {
 			te.printStackTrace();
@@ -181,6 +187,7 @@ public class Util {
     FileInputStream istream = new FileInputStream(f);
     InputStreamReader isr = new InputStreamReader(istream);
     encoding = isr.getEncoding();
+    isr.close();
     return encoding;
   }
   public final static String getEncodingFrom(String filename) throws Exception {

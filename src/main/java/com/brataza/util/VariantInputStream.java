@@ -2,6 +2,7 @@ package com.brataza.util;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.PushbackInputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipInputStream;
@@ -20,7 +21,7 @@ public class VariantInputStream extends InputStream {
 
   public VariantInputStream(InputStream s) {
     super();
-    raw = s;
+    raw = new PushbackInputStream(s, 3);
   }
 
   public boolean isCompressed() {
@@ -31,12 +32,15 @@ public class VariantInputStream extends InputStream {
     if (decoded != null) {
       return decoded.read();
     } else {
-      // the first byte indicates the encoding
+      // the first bytes indicate the encoding
       int mode = raw.read();
-      if (mode == 80) { // 80 is ASCII Code for Letter 'P'
+      byte[] signature = new byte[3];
+      int n = mode == 80 ? raw.readNBytes(signature, 0, 3) : 0; // 80 is ASCII Code for Letter 'P'
+      ((PushbackInputStream) raw).unread(signature, 0, n);
+      if (n == 3 && signature[0] == 'K' && signature[1] == 3 && signature[2] == 4) {
         compressed = true;
-        // A leading 'P' is taken as the start of a zip header; the stream behind it is read as zip
-        // data.
+        // "PK\3\4" starts a zip header; the stream behind it is read as zip data. Plain data
+        // that merely begins with 'P' is read as it is.
         decoded = new ZipInputStream(new PrefixInputStream(raw));
         // position on the "data" zip entry
         try {
@@ -47,6 +51,7 @@ public class VariantInputStream extends InputStream {
           }
         } catch (ZipException e) {
           e.printStackTrace();
+          throw e;
         }
         // The first byte handed to the caller is the first byte of the "data" entry, not the 'P'.
         mode = decoded.read();

@@ -103,7 +103,7 @@ public class DomHelper {
 	{
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		writeToStream(n, baos, true);
-		return baos.toString();
+		return baos.toString("UTF-8");
 	}
 
 	public static void writeToStream(Node n, OutputStream os, boolean beauty) throws Exception
@@ -154,9 +154,8 @@ public class DomHelper {
 		try{
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			writeToStream(n, baos, encoding, true);
-			// The bytes are decoded with the platform charset, not the encoding they were written
-			// in, so output is only exact when the two match.
-			return new String(baos.toByteArray());
+			// The bytes are decoded with the encoding they were written in.
+			return new String(baos.toByteArray(), encoding);
 		}
 		catch (Exception exc)
 		{
@@ -190,9 +189,8 @@ public class DomHelper {
 
 	public static Document readFromString(String data) throws ParserConfigurationException,SAXException,IOException
 	{
-		// The string is encoded with the platform charset but parsed back as UTF-8, so non-ASCII
-		// text only survives when the platform charset is UTF-8.
-		ByteArrayInputStream bais = new ByteArrayInputStream(data.getBytes());
+		// The string is encoded as UTF-8, the charset it is parsed back with.
+		ByteArrayInputStream bais = new ByteArrayInputStream(data.getBytes("UTF-8"));
 		return readFromStream(bais);
 	}
 

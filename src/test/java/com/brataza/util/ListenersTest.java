@@ -29,6 +29,22 @@ class ListenersTest {
   }
 
   @Test
+  void aListenerMayRemoveItselfWhileFiring() {
+    List<String> calls = new ArrayList<String>();
+    ListenerList<String> list = new ListenerList<String>();
+    list.addListener(new Listener<String>() {
+      public void update(String o) {
+        calls.add("once " + o);
+        list.removeListener(this);
+      }
+    });
+    list.addListener(o -> calls.add("always " + o));
+    list.fireEvent("x");
+    list.fireEvent("y");
+    assertEquals(List.of("once x", "always x", "always y"), calls);
+  }
+
+  @Test
   void singleListenerKeepsTheLastOne() {
     List<String> calls = new ArrayList<String>();
     SingleListener<String> single = new SingleListener<String>();
@@ -42,18 +58,19 @@ class ListenersTest {
   }
 
   @Test
-  void stateModelDefersARemovalMadeDuringNotification() {
+  void stateModelDefersChangesMadeDuringNotification() {
     final StateModel model = new StateModel();
     final List<String> calls = new ArrayList<String>();
     model.addStateListener(new ChangeListener() {
       public void stateChanged(javax.swing.event.ChangeEvent e) {
         calls.add("once");
         model.removeStateListener(this);
+        model.addStateListener(added -> calls.add("added"));
       }
     });
     model.addStateListener(e -> calls.add("always"));
     model.fireStateChanged();
     model.fireStateChanged();
-    assertEquals(List.of("once", "always", "always"), calls);
+    assertEquals(List.of("once", "always", "always", "added"), calls);
   }
 }

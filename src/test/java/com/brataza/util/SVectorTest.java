@@ -32,6 +32,11 @@ class SVectorTest {
     assertEquals(List.of("Apple", "date", "fig", "kiwi", "pear"), vector);
     assertEquals(3, vector.findElement("kiwi"));
     assertEquals(-1, vector.findElement("plum"));
+    vector.setIgnoreCase(true);
+    assertEquals(4, vector.findElement("PEAR"));
+    vector.setIgnoreCase(false);
+    vector.addElement("banana");
+    assertEquals(5, vector.findElement("banana"));
   }
 
   @Test

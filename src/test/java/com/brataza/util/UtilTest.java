@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.miratra.xml.DomHelper;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -25,6 +27,13 @@ class UtilTest {
     assertEquals("a(b", Util.replaceAll("a(b", "(", "x"));
     assertEquals("&lt;a &amp; &quot;b&quot; &apos;c&apos;&gt;<br>",
         Util.convertToHTMLString("<a & \"b\" 'c'>\n"));
+  }
+
+  @Test
+  void xmlToStringWritesATagNameListNodeByNode() throws Exception {
+    String xml = Util.xmlToString(DomHelper.readFromString("<r><a>1</a><a>2</a></r>")
+        .getElementsByTagName("a"));
+    assertTrue(xml.contains("<a>1</a>") && xml.contains("<a>2</a>"), xml);
   }
 
   @Test

@@ -37,8 +37,9 @@ class VariantStreamTest {
   }
 
   @Test
-  void zippedDataBeginningWithPKeepsItsFirstByte() throws IOException {
+  void dataBeginningWithPKeepsItsFirstByte() throws IOException {
     assertEquals(true, roundTrip(data(2000, 'P')));
+    assertEquals(false, roundTrip(data(4, 'P')));
   }
 
   @Test

@@ -44,6 +44,7 @@ class DomHelperTest {
     assertEquals("three", DomHelper.getElements(again, "a[y]", "b")[1].getTextContent());
     assertEquals("k", DomHelper.findElement(again, "a[y]").getAttribute("Kind"));
     assertEquals(DomHelper.toString(doc), DomHelper.toString(again));
+    assertTrue(DomHelper.toString(doc, "UTF-16").contains("<b>three</b>"));
   }
 
   @Test

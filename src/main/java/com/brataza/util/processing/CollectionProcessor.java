@@ -111,13 +111,13 @@ public abstract class CollectionProcessor extends MultiProcessor {
 
 	class IdleTimer extends Thread {
 		Object lock = new Object();
-		boolean waiting = true;
-		boolean alive = true;
+		volatile boolean waiting = true;
+		volatile boolean alive = true;
 
 		public void run() {
 			while (alive) {
 				synchronized (lock) {
-					while (waiting) {
+					while (waiting && alive) {
 						try {
 							if (alive)
 								lock.wait();
@@ -161,9 +161,11 @@ public abstract class CollectionProcessor extends MultiProcessor {
 			waiting = true;
 		}
 
-		synchronized void shutdown() {
-			alive = false;
-			notify();
+		void shutdown() {
+			synchronized (lock) {
+				alive = false;
+				lock.notify();
+			}
 		}
 	}
 

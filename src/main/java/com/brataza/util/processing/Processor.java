@@ -47,9 +47,10 @@ public abstract class Processor implements QueueListener
   }
 
   /**
-   * Refused while suspended or no longer alive, and when no thread is free.
+   * Refused while suspended or no longer alive, and when no thread is free. Synchronized like
+   * SingleProcessor.doExecute, so two callers cannot both be given the same free thread.
    */
-  private boolean dispatch(Object obj){
+  private synchronized boolean dispatch(Object obj){
     if (!alive || !processing){
       return false;
     }

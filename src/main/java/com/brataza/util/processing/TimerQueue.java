@@ -19,6 +19,11 @@ public abstract class TimerQueue
     public void arrive(Object obj) {
       super.arrive(obj);
     }
+
+    // current is set as the entry leaves the queue, so remove finds it in one place or the other.
+    protected Object nextImpl() {
+      return current = (Entry) super.nextImpl();
+    }
   };
 
   private QueueProcessor processor = new QueueProcessor()
@@ -84,20 +89,21 @@ public abstract class TimerQueue
    */
   public void remove(Object obj){
     if (obj == null) return;
+    // Both locks are held, so an entry cannot leave the queue between the two checks.
     synchronized (pending){
+    synchronized (pending.getNextLock()){
       if (current != null){
         if (current.object == obj){
           current.cancelled = true;
         }
       }
-    }
-    synchronized (pending.getNextLock()){
     	for (Iterator i = pending.iterator(); i.hasNext();) {
     		Entry e = (Entry) i.next();
     		if (e.object == obj){
           e.cancelled = true;
         }
       }
+    }
     }
   }
 

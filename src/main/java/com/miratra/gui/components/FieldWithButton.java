@@ -231,8 +231,8 @@ public class FieldWithButton extends JComponent implements TableCellEditor {
 
 	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
 		try {
-			// A null value throws here and is only logged; the previous text stays.
-			setTextValue(value.toString());
+			// A null value shows as empty text.
+			setTextValue(value == null ? "" : value.toString());
 		} catch (Exception e) {
 			logger.log(1, e);
 		}

@@ -242,8 +242,8 @@ public class FieldWithButtons extends JComponent implements TableCellEditor {
 
 	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
 		try {
-			// A null value throws here and is only logged, so the editor keeps its previous text.
-			setTextValue(value.toString());
+			// A null value shows as empty text.
+			setTextValue(value == null ? "" : value.toString());
 		} catch (Exception e) {
 			logger.log(1, e);
 		}

@@ -165,7 +165,7 @@ public class SplitBox extends JComponent implements MouseListener, MouseMotionLi
 			if(thickness == 0){
 				DrawTools.fillRect(_g, bounds.x, bounds.y,boxHeight, boxWidth);
 				_g.setColor(Color.darkGray);
-				DrawTools.drawRect(_g, bounds.x, bounds.y, boxHeight, boxWidth);
+				DrawTools.drawRect(_g, bounds.x, bounds.y, boxHeight - 1, boxWidth - 1);
 				}
 			else{
 				DrawTools.fillRect(_g, bounds.x+((boxHeight - thickness)>>1), bounds.y,thickness, boxWidth);
@@ -201,15 +201,13 @@ public class SplitBox extends JComponent implements MouseListener, MouseMotionLi
 			Point np = listener.positionChanged(p);
 			if(np != null){
 				np = SwingUtilities.convertPoint((Component)listener, np, this);
-				int oldPosition = position;
 				if(isVertical){
 					position = np.y;					
 				}else{
 					position = np.x;
 				}
 				adapt(np);
-				// A changed position is not repainted here, only an unchanged one.
-				if (position==oldPosition) repaint();
+				repaint();
 			}
 		}
 	}

@@ -10,6 +10,8 @@ import com.miratra.processors.FifoProcessor;
  */
 public class AnimationProcessor extends DelayedProcessor {
   private static AnimationProcessor instance = null;
+  /** The object whose frame runs now; removeAnimator clears it so the frame won't requeue it. */
+  private volatile Object running = null;
 
   public static void addAnimator(AbstractAnimator animator) {
     addAnimator(animator, 0);
@@ -38,6 +40,8 @@ public class AnimationProcessor extends DelayedProcessor {
     FifoProcessor.Link link = instance.getLink(animator);
     if (link != null)
       instance.remove(link);
+    if (instance.running == animator)
+      instance.running = null;
 
     // animationFinished is called even when the animator was not queued.
     animator.animationFinished();
@@ -63,6 +67,7 @@ public class AnimationProcessor extends DelayedProcessor {
     synchronized (this) {
       try {
         link = (DelayedProcessor.SheduledLink) getNextLink();
+        running = link == null ? null : link.getObject();
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -80,7 +85,10 @@ public class AnimationProcessor extends DelayedProcessor {
           // delay.
           if (frequence < 0)
             frequence = 0;
-          reshedule(animator, frequence);
+          synchronized (AnimationProcessor.class) {
+            if (running == animator)
+              reshedule(animator, frequence);
+          }
         } else
           animator.animationFinished();
       } else if (link.getObject() instanceof Runnable) {

@@ -155,10 +155,9 @@ public class DrawTools {
     int screenWidth = mBounds.width - Math.abs(insets.left + insets.right);
     int screenHeight = mBounds.height - Math.abs(insets.top + insets.bottom);
 
-    // The centre is computed relative to the usable area only, then clamped into the screen's
-    // absolute bounds.
-    bounds.x = ((screenWidth - bounds.width) >> 1);
-    bounds.y = ((screenHeight - bounds.height) >> 1);
+    // The centre of the usable area, in the screen's absolute coordinates, then clamped into it.
+    bounds.x = mBounds.x + insets.left + ((screenWidth - bounds.width) >> 1);
+    bounds.y = mBounds.y + insets.top + ((screenHeight - bounds.height) >> 1);
 
     bounds.x = Math.max(mBounds.x + insets.left,
         Math.min(bounds.x, mBounds.x + insets.left + screenWidth - bounds.width));
@@ -277,8 +276,8 @@ public class DrawTools {
     final int b1 = (endColor >> 0) & 0xff;
 
     int index = start * 3;
-    // count of 1 makes n zero and the division throws.
-    final int n = count - 1;
+    // A count of 1 writes the start color alone.
+    final int n = Math.max(1, count - 1);
     for (int i = 0; i < count; i++) {
       array[index++] = (r1 * i + r0 * (n - i)) / n;
       array[index++] = (g1 * i + g0 * (n - i)) / n;

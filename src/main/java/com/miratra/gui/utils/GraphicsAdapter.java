@@ -60,17 +60,19 @@ public class GraphicsAdapter extends HotAreaAdapter {
 		int[][] a = { { xs, xe }, { ys, ye } };
 		Shape r = createLine(xs, ys, xe, ye);
 		if (!rect.contains(xe, ye) || !rect.contains(xs, ys)) {
-			// Vertical lines are clamped in y only; a line whose x lies outside the clip is
-			// skipped.
+			// Vertical lines are clamped in y only; a line whose x lies outside the clip, or that
+			// lies wholly above or below it, is skipped.
 			if (xs == xe) {
-				if (xs < rect.x || xs > rect.x + rect.width) // x not inside
+				if (xs < rect.x || xs > rect.x + rect.width // x not inside
+						|| Math.max(ys, ye) < rect.y || Math.min(ys, ye) > rect.y + rect.height)
 					return r;
 				a[1][0] = ys > rect.y ? Math.min(ys, rect.y + rect.height)
 						: rect.y;
 				a[1][1] = ye > rect.y ? Math.min(ye, rect.y + rect.height)
 						: rect.y;
 			} else if (ys == ye) {
-				if (ys < rect.y || ys > rect.y + rect.height) // y not inside
+				if (ys < rect.y || ys > rect.y + rect.height // y not inside
+						|| Math.max(xs, xe) < rect.x || Math.min(xs, xe) > rect.x + rect.width)
 					return r;
 				a[0][0] = xs > rect.x ? Math.min(xs, rect.x + rect.width)
 						: rect.x;
@@ -111,14 +113,16 @@ public class GraphicsAdapter extends HotAreaAdapter {
 		Shape r = createLine(xs, ys, xe, ye);
 		if (!rect.contains(xe, ye) || !rect.contains(xs, ys)) {
 			if (xs == xe) {
-				if (xs < rect.x || xs > rect.x + rect.width) // x not inside
+				if (xs < rect.x || xs > rect.x + rect.width // x not inside
+						|| Math.max(ys, ye) < rect.y || Math.min(ys, ye) > rect.y + rect.height)
 					return r;
 				a[1][0] = ys > rect.y ? Math.min(ys, rect.y + rect.height)
 						: rect.y;
 				a[1][1] = ye > rect.y ? Math.min(ye, rect.y + rect.height)
 						: rect.y;
 			} else if (ys == ye) {
-				if (ys < rect.y || ys > rect.y + rect.height) // y not inside
+				if (ys < rect.y || ys > rect.y + rect.height // y not inside
+						|| Math.max(xs, xe) < rect.x || Math.min(xs, xe) > rect.x + rect.width)
 					return r;
 				a[0][0] = xs > rect.x ? Math.min(xs, rect.x + rect.width)
 						: rect.x;

@@ -57,7 +57,7 @@ public class IconFactory {
 		return icon;
 	}
 
-	public static void addIcon(String id, Icon icon) {
+	public synchronized static void addIcon(String id, Icon icon) {
 		cache.put(id, icon);
 	}
 
@@ -93,8 +93,9 @@ public class IconFactory {
 			} else {
 				this.loader = loader;
 			}
-			// A trailing slash is added so the file name can be appended directly.
-			if (!path.endsWith("/")) {
+			// A trailing slash is added so the file name can be appended directly; the empty path
+			// of the class path root stays empty.
+			if (path.length() > 0 && !path.endsWith("/")) {
 				path += "/";
 			}
 			this.path = path;

@@ -9,7 +9,9 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
 
@@ -67,6 +69,51 @@ class ProcessingTest {
     processor.resumeProcessing();
     await(processed, 7);
     assertEquals(List.of(5, 6), processed.subList(5, 7));
+  }
+
+  @Test
+  void singleProcessorWithoutQueueRunsEveryObjectItAccepts() throws Exception {
+    final List<Object> processed = new CopyOnWriteArrayList<Object>();
+    SingleProcessor processor = new SingleProcessor() {
+      protected void process(Object obj) {
+        processed.add(obj);
+      }
+
+      // Asked from outside exec, the answer comes late, so two callers can both find it idle.
+      protected ReusableThread createReusableThread() {
+        return new ReusableThread() {
+          public boolean isBusy() {
+            boolean busy = super.isBusy();
+            try {
+              if (!Thread.holdsLock(this))
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+            }
+            return busy;
+          }
+        };
+      }
+    };
+    AtomicInteger accepted = new AtomicInteger();
+    CyclicBarrier barrier = new CyclicBarrier(2);
+    Runnable executeAtOnce = () -> {
+      try {
+        barrier.await();
+      } catch (Exception e) {
+      }
+      if (processor.execute("x"))
+        accepted.incrementAndGet();
+    };
+    for (int round = 0; round < 10; round++) {
+      Thread other = new Thread(executeAtOnce);
+      other.start();
+      executeAtOnce.run();
+      other.join();
+      for (int i = 0; i < 100 && (processed.size() < accepted.get()
+          || processor.thread.isBusy()); i++)
+        Thread.sleep(1);
+      assertEquals(accepted.get(), processed.size());
+    }
   }
 
   @Test

@@ -21,6 +21,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.RepaintManager;
 import javax.swing.event.CellEditorListener;
 import javax.swing.event.ChangeEvent;
 
@@ -51,7 +52,7 @@ class ComponentsTest {
     assertSame(field, field.getTableCellEditorComponent(null, "abc", false, 0, 0));
     assertEquals("abc", field.getCellEditorValue());
     field.getTableCellEditorComponent(null, null, false, 0, 0);
-    assertEquals("abc", field.getCellEditorValue());
+    assertEquals("", field.getCellEditorValue());
     assertTrue(field.stopCellEditing());
     field.cancelCellEditing();
     assertEquals(List.of("stopped", "canceled"), events);
@@ -74,6 +75,9 @@ class ComponentsTest {
     assertEquals(Boolean.TRUE, buttons[0].getClientProperty("LEFT"));
     assertNull(buttons[1].getClientProperty("LEFT"));
     assertNull(field.getButton(3));
+    field.getTableCellEditorComponent(null, "abc", false, 0, 0);
+    field.getTableCellEditorComponent(null, null, false, 0, 0);
+    assertEquals("", field.getCellEditorValue());
 
     buttons[0].setVisible(false);
     field.doLayout();
@@ -135,7 +139,18 @@ class ComponentsTest {
     assertSame(container, box.getParent());
     assertEquals(102, box.getOldPosition());
 
-    box.mouseDragged(new MouseEvent(box, MouseEvent.MOUSE_DRAGGED, 0, 0, 150, 50, 1, false));
+    List<JComponent> repainted = new ArrayList<JComponent>();
+    RepaintManager.setCurrentManager(new RepaintManager() {
+      public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+        repainted.add(c);
+      }
+    });
+    try {
+      box.mouseDragged(new MouseEvent(box, MouseEvent.MOUSE_DRAGGED, 0, 0, 150, 50, 1, false));
+    } finally {
+      RepaintManager.setCurrentManager(null);
+    }
+    assertTrue(repainted.contains(box));
     assertEquals(new Point(50, 40), divider.positions.get(0));
     assertEquals(150, box.getOldPosition());
     box.mouseMoved(new MouseEvent(box, MouseEvent.MOUSE_MOVED, 0, 0, 150, 50, 0, false));

@@ -91,6 +91,31 @@ class AnimationProcessorTest {
   }
 
   @Test
+  void anAnimatorRemovedDuringItsFrameIsNotRunAgain() throws InterruptedException {
+    Recorder later = new Recorder(0, 0);
+    AnimationProcessor.addAnimator(later, 60000);
+    CountDownLatch inFrame = new CountDownLatch(1);
+    CountDownLatch release = new CountDownLatch(1);
+    Recorder animator = new Recorder(0, 10) {
+      public boolean animateNextFrame(long elapsedMillis) {
+        inFrame.countDown();
+        try {
+          release.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+        }
+        return super.animateNextFrame(elapsedMillis);
+      }
+    };
+    AnimationProcessor.addAnimator(animator);
+    assertTrue(inFrame.await(5, TimeUnit.SECONDS));
+    AnimationProcessor.removeAnimator(animator);
+    release.countDown();
+    Thread.sleep(100);
+    AnimationProcessor.removeAnimator(later);
+    assertEquals(1, animator.frameTimes.size());
+  }
+
+  @Test
   void anAnimatorAddedAsTheLastOneEndsRuns() throws InterruptedException {
     long end = System.currentTimeMillis() + 2000;
     while (System.currentTimeMillis() < end) {

@@ -9,8 +9,12 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
+import java.awt.GraphicsConfiguration;
+import java.awt.GraphicsDevice;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.awt.geom.AffineTransform;
+import java.awt.image.ColorModel;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 
@@ -90,5 +94,33 @@ class DrawToolsTest {
     assertEquals(new Rectangle((screen.width - 100) / 2, (screen.height - 50) / 2, 100, 50),
         DrawTools.centerOnScreen(null, new Rectangle(7, 7, 100, 50)));
     assertEquals(null, DrawTools.correctOnScreen(null, null));
+
+    GraphicsConfiguration secondScreen = new GraphicsConfiguration() {
+      public Rectangle getBounds() {
+        return new Rectangle(1000, 200, 800, 600);
+      }
+
+      public GraphicsDevice getDevice() {
+        return null;
+      }
+
+      public ColorModel getColorModel() {
+        return null;
+      }
+
+      public ColorModel getColorModel(int transparency) {
+        return null;
+      }
+
+      public AffineTransform getDefaultTransform() {
+        return null;
+      }
+
+      public AffineTransform getNormalizingTransform() {
+        return null;
+      }
+    };
+    assertEquals(new Rectangle(1350, 475, 100, 50),
+        DrawTools.centerOnScreen(secondScreen, new Rectangle(7, 7, 100, 50)));
   }
 }

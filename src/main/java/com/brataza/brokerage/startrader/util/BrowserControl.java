@@ -241,6 +241,11 @@ public class BrowserControl
         {
             System.err.println("Could not invoke browser, command=" + cmd); //$NON-NLS-1$
             System.err.println("Caught: " + e); //$NON-NLS-1$
+            if (messageService != null)
+            {
+                messageService.showError(NLS.getNLS("browser.not.found", url),
+                    ClassifiedException.SYSTEM_ERROR, parentComponent);
+            }
         }
     } // end openInExternalBrowser
 

@@ -61,12 +61,13 @@ public class ListenerList<T>
 	public void fireEvent(T o)
 	{
 		// Listeners run while the lock is held, so a listener that adds or removes listeners from
-		// another thread blocks until firing ends.
+		// another thread blocks until firing ends. A copy is walked, so a listener may add or remove
+		// listeners on this thread; the change counts from the next event.
 		lock.lock();
 		try
 		{
 		if (listeners != null)
-			for (Listener listener : listeners)
+			for (Listener listener : new LinkedList<Listener<T>>(listeners))
 			{
 				listener.update(o);
 			}
