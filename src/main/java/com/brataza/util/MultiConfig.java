@@ -79,7 +79,7 @@ public class MultiConfig extends BaseConfigTemplate
 
   public Element getElement(String sname)
   {
-    Element val = (Element) null;
+    Element val = null;
     for (int i = 0; i < CFG.length; i++)
       if (CFG[i] != null)
       {

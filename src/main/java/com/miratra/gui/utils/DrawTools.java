@@ -29,7 +29,7 @@ public class DrawTools {
       .toUpperCase().indexOf("MAC") > -1;
 
   protected static BasicStroke FOCUS_STROKE = new BasicStroke(1.0f,
-      /* BasicStroke.CAP_BUTT */0, /* BasicStroke.JOIN_BEVEL */2,
+      BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL,
       1.0f, new float[] { 1f }, 1.0f);
 
   /**
