@@ -15,8 +15,7 @@ public class Tool {
 	 */
 	public static final int toInt(String s) {
 		try {
-			int x = Integer.parseInt(s);
-			return x;
+			return Integer.parseInt(s);
 		} catch (NumberFormatException e) {
 			return 0;
 		}

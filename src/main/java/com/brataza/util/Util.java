@@ -79,8 +79,7 @@ public class Util {
   public static String replaceAll(String st, String pattern, String replaceWith) {
 
     try {
-      String result = PatternCache.getPattern(pattern).matcher(st).replaceAll(replaceWith);
-      return result;
+      return PatternCache.getPattern(pattern).matcher(st).replaceAll(replaceWith);
     } catch (Exception e) {
       e.printStackTrace();
       return st;

@@ -163,20 +163,17 @@ public class GraphicsAdapter extends HotAreaAdapter {
 
 	public Shape drawPolyline(int[] x, int[] y, int n) {
 		DrawTools.drawPolyline(graphics, x, y, n);
-		Shape r = createPolyline(x, y, n);
-		return r;
+		return createPolyline(x, y, n);
 	}
 
 	public Shape drawRect(int xs, int ys, int width, int height) {
 		DrawTools.drawRect(graphics, xs, ys, width, height);
-		Shape r = createRect(xs, ys, width, height, false);
-		return r;
+		return createRect(xs, ys, width, height, false);
 	}
 
 	public Shape fillRect(int xs, int ys, int width, int height) {
 		DrawTools.fillRect(graphics, xs, ys, width, height);
-		Shape r = createRect(xs, ys, width, height, true);
-		return r;
+		return createRect(xs, ys, width, height, true);
 	}
 
 	/**
@@ -184,35 +181,30 @@ public class GraphicsAdapter extends HotAreaAdapter {
 	 */
 	public Shape paintIcon(Icon icon, int x, int y) {
 		icon.paintIcon(null, graphics, x, y);
-		Shape r = createRect(x, y, icon.getIconWidth(), icon.getIconHeight(),
+		return createRect(x, y, icon.getIconWidth(), icon.getIconHeight(),
 				true);
-		return r;
 	}
 
 	public Shape fillOval(int xs, int ys, int width, int height) {
 		graphics.fillOval(xs, ys, width, height);
-		Shape r = createOval(xs, ys, width, height, true);
-		return r;
+		return createOval(xs, ys, width, height, true);
 	}
 
 	public Shape drawOval(int xs, int ys, int width, int height) {
 		graphics.drawOval(xs, ys, width, height);
-		Shape r = createOval(xs, ys, width, height, false);
-		return r;
+		return createOval(xs, ys, width, height, false);
 	}
 
 	public Shape fillRoundRect(int xs, int ys, int width, int height,
 			int arcWidth, int arcHeight) {
 		graphics.fillRoundRect(xs, ys, width, height, arcWidth, arcHeight);
 		// Hit testing ignores the rounded corners and uses the full rectangle.
-		Shape r = createRect(xs, ys, width, height, true);
-		return r;
+		return createRect(xs, ys, width, height, true);
 	}
 
 	public Shape fillPolygon(int[] x, int[] y, int n) {
 		graphics.fillPolygon(x, y, n);
-		Shape r = createFilledPolygon(x, y, n);
-		return r;
+		return createFilledPolygon(x, y, n);
 	}
 
 }

@@ -102,8 +102,7 @@ public class IconFactory {
 		}
 
 		private URL resolve(String filename) {
-			URL url = loader.getResource(path + filename);
-			return url;
+			return loader.getResource(path + filename);
 		}
 
 	}
