@@ -77,11 +77,11 @@ public class CSDailyRollingFileAppender extends DailyRollingFileAppender
     		File f = new File(fileName);
     		if(!f.exists()) return init;
     		SimpleDateFormat sdf = new SimpleDateFormat(getDatePattern());
-    		String sss = fileName+sdf.format(new Date(f.lastModified()));
+    		String modifiedName = fileName+sdf.format(new Date(f.lastModified()));
     		Date d = new Date();
-    		String sss2 = fileName+sdf.format(d);
+    		String currentName = fileName+sdf.format(d);
     		// Equal only when the file was last modified in the current date-pattern period.
-    		if (!sss.equals(sss2)) return init;
+    		if (!modifiedName.equals(currentName)) return init;
     		File f2 = f;
 
     		int idx = 1;
@@ -99,9 +99,9 @@ public class CSDailyRollingFileAppender extends DailyRollingFileAppender
 	    		// The IV is read from nfn, the file the log goes on in.
 	    		FileInputStream fis = new FileInputStream(nfn);
 	    		byte[] header = new byte[8];
-	    		int nn = fis.available();
-	    		if (nn >= 8) {
-	    			fis.skip(nn-8);
+	    		int size = fis.available();
+	    		if (size >= 8) {
+	    			fis.skip(size-8);
 		            fis.read(header, 0, 8);
 	            	init = new IvParameterSpec(header);
 	    		}

@@ -975,12 +975,12 @@ public class DomHelper {
 					e = (Element) nl.item(i);
 					if (id != null)
 					{
-						Attr atirrr = e.getAttributeNode(id);
-						if (atirrr == null)
+						Attr attr = e.getAttributeNode(id);
+						if (attr == null)
 							e = null;
 						else
 						{
-							if ((value != null) && ((atirrr.getNodeValue() == null) || (!atirrr.getNodeValue().equals(value))))
+							if ((value != null) && ((attr.getNodeValue() == null) || (!attr.getNodeValue().equals(value))))
 								e = null;
 						}
 					}
