@@ -755,9 +755,7 @@ public class ClassResolver {
         return null;
 
       // Read to the end of the stream, whatever available() reports.
-      byte[] data = stream.readAllBytes();
-
-      return data;
+      return stream.readAllBytes();
     } catch (Exception e) {
       e.printStackTrace();
     }
